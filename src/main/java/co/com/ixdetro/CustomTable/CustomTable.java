@@ -127,9 +127,9 @@ public class CustomTable extends AndroidNonvisibleComponent implements Component
             // YailList.get uses 1-based indexing (index 0 holds the list header), so item i is
             // read at i+1.
             StringAddress=YailList.YailListElementToString(urls.get(i+1));
-            // Create gives each item a 0-based ID equal to its input index, and uses the full
+            // Create gives each item a 1-based ID, its place in the list, and uses the full
             // address as both name and image.
-            device = new Device(StringAddress, StringAddress,null,StringAddress,1,0,i);
+            device = new Device(StringAddress, StringAddress,null,StringAddress,1,0,i+1);
             m_Devices.add(device);
         }
         lvAdapter = new CustomGridAdapter(context, m_Devices);
@@ -162,11 +162,11 @@ public class CustomTable extends AndroidNonvisibleComponent implements Component
     @SimpleFunction(description = "")
     public void AddLayout(final HorizontalArrangement input)
     {
-        // This runs only once per component instance. Later calls do nothing, even after
-        // NullGridView and a rebuilt grid, so a new grid is never attached this way.
+        // This runs once per grid. Later calls do nothing until NullGridView starts over.
         if(firstrun)
         {
             firstrun=false;
+            layout=input;
 
             ViewGroup.LayoutParams tpr = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT );
             ViewGroup horizontalarra = (ViewGroup) input.getView();
@@ -197,17 +197,19 @@ public class CustomTable extends AndroidNonvisibleComponent implements Component
     @SimpleFunction(description = "")
     public void NullGridView()
     {
-        // After this, Update, Clear and Remove do nothing, and the next Add starts a fresh list.
-        // GetCount would throw because lvAdapter is null.
+        // After this, Update, Clear and Remove do nothing, and the next Add starts a fresh list
+        // that AddLayout places again. GetCount would throw because lvAdapter is null.
         gridView = null;
         lvAdapter = null;
+        firstrun = true;
+        layout = null;
     }
 
     @SimpleFunction(description = "")
     public boolean IsEmptyLayout()
     {
         boolean statelayout=true;
-        // layout is never assigned in this class, so this always returns true.
+        // layout holds the arrangement that AddLayout placed the grid in.
         if(layout==null)
         {
             statelayout=true;
@@ -265,9 +267,8 @@ public class CustomTable extends AndroidNonvisibleComponent implements Component
             height = display.heightPixels;
             density = display.density;
 
-            // Add gives IDs as the count plus one, which is 1-based. These can repeat IDs from
-            // Create, for example a Create index of 1 and the first Add after a single created
-            // item, and they are not renumbered after Remove.
+            // Add gives IDs as the count plus one, which is 1-based. They are not renumbered
+            // after Remove, so a later Add can repeat an ID.
             device = new Device(names, address,null,image,1,0,lvAdapter.getCount()+1);
             m_Devices.add(device);
             lvAdapter.notifyDataSetChanged();
@@ -277,8 +278,9 @@ public class CustomTable extends AndroidNonvisibleComponent implements Component
             // The first Add after NullGridView, or when Create was never called, builds a new grid
             // with numColumns. This grid is not attached to any view until AddLayout places it.
             gridView = new GridView(context) ;
-            // numColumns sets the grid columns here, but cell width still comes from numberColumns
-            // in CustomAdapterView.
+            // numColumns sets the grid columns here, and numberColumns keeps it for the cell
+            // width in CustomAdapterView.
+            numberColumns=numColumns;
             gridView.setNumColumns(numColumns);
             gridView.setAdapter(null);
             m_Devices = new ArrayList<Device>();
