@@ -48,7 +48,7 @@ public class CustomTableTest {
         return ((ViewGroup) grid.getChildAt(0)).getChildAt(0);
     }
 
-    private String address(GridView grid, int position) {
+    private static String address(GridView grid, int position) {
         return ((CustomTable.Device) grid.getAdapter().getItem(position)).getDeviceAddress();
     }
 
