@@ -41,9 +41,7 @@ public class RunScreen1 {
             System.out.printf("cell %d: %s shows %s (#%06X)%n", cell + 1, item.getDeviceAddress(),
                     colour == PLACEHOLDER ? "the placeholder" : "its image", colour & 0xFFFFFF);
         }
-        View root = screen.getWindow().getDecorView();
-        Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(picture));
+        Bitmap picture = drawn(screen.getWindow().getDecorView());
         try (FileOutputStream out = new FileOutputStream("target/screen1.png")) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -77,7 +75,7 @@ public class RunScreen1 {
             return grid.getChildCount() > 0;
         });
         // A fade-in starts when it is first drawn: draw the grid once, then let the fade run out.
-        grid.draw(new Canvas(Bitmap.createBitmap(grid.getWidth(), grid.getHeight(), Bitmap.Config.ARGB_8888)));
+        drawn(grid);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
@@ -89,8 +87,13 @@ public class RunScreen1 {
     /** The colour drawn at the centre of a cell's image. */
     public static int shownColour(GridView grid, int cell) {
         ImageView image = image(grid, cell);
-        Bitmap drawn = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
-        image.draw(new Canvas(drawn));
-        return drawn.getPixel(image.getWidth() / 2, image.getHeight() / 2);
+        return drawn(image).getPixel(image.getWidth() / 2, image.getHeight() / 2);
+    }
+
+    /** A view drawn into a new bitmap of its size. */
+    private static Bitmap drawn(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn;
     }
 }
