@@ -198,7 +198,7 @@ public class CustomTable extends AndroidNonvisibleComponent implements Component
     public void NullGridView()
     {
         // After this, Update, Clear and Remove do nothing, and the next Add starts a fresh list
-        // that AddLayout places again. GetCount would throw because lvAdapter is null.
+        // that AddLayout places again. GetCount gives 0 while lvAdapter is null.
         gridView = null;
         lvAdapter = null;
         firstrun = true;
@@ -267,10 +267,10 @@ public class CustomTable extends AndroidNonvisibleComponent implements Component
             height = display.heightPixels;
             density = display.density;
 
-            // Add gives IDs as the count plus one, which is 1-based. They are not renumbered
-            // after Remove, so a later Add can repeat an ID.
-            device = new Device(names, address,null,image,1,0,lvAdapter.getCount()+1);
-            m_Devices.add(device);
+            // Add gives IDs as the list's size plus one, which is 1-based, even while a filter
+            // shows fewer. They are not renumbered after Remove, so a later Add can repeat an ID.
+            device = new Device(names, address,null,image,1,0,m_Devices.size()+1);
+            synchronized (m_Devices) { m_Devices.add(device); }
             lvAdapter.notifyDataSetChanged();
         }
         else
@@ -303,6 +303,7 @@ public class CustomTable extends AndroidNonvisibleComponent implements Component
             });
             lvAdapter.notifyDataSetChanged();
         }
+        if(filtro!=null) { lvAdapter.getFilter().filter(filtro.getText()); }
     }
 
 
@@ -318,6 +319,7 @@ public class CustomTable extends AndroidNonvisibleComponent implements Component
             salida.setDeviceName(names);
             salida.setDeviceAddress(address);
             lvAdapter.notifyDataSetChanged();
+            if(filtro!=null) { lvAdapter.getFilter().filter(filtro.getText()); }
         }
     }
 
@@ -327,8 +329,9 @@ public class CustomTable extends AndroidNonvisibleComponent implements Component
     {
         if(gridView!=null)
         {
-            m_Devices.clear();
+            synchronized (m_Devices) { m_Devices.clear(); }
             lvAdapter.notifyDataSetChanged();
+            if(filtro!=null) { lvAdapter.getFilter().filter(filtro.getText()); }
         }
     }
 
@@ -338,11 +341,12 @@ public class CustomTable extends AndroidNonvisibleComponent implements Component
     {
         if(gridView!=null)
         {
-            // position is 1-based
-            if(position >=1 && position<=lvAdapter.getCount() )
+            // position is 1-based and counts in the whole list, not only the filtered items shown
+            if(position >=1 && position<=m_Devices.size() )
             {
-                m_Devices.remove(position-1);
+                synchronized (m_Devices) { m_Devices.remove(position-1); }
                 lvAdapter.notifyDataSetChanged();
+                if(filtro!=null) { lvAdapter.getFilter().filter(filtro.getText()); }
             }
         }
     }
@@ -352,8 +356,11 @@ public class CustomTable extends AndroidNonvisibleComponent implements Component
             description = "")
     public int GetCount()
     {
-        // This throws NullPointerException if neither Create nor Add has run, or after
-        // NullGridView.
+        // This gives 0 if neither Create nor Add has run, or after NullGridView.
+        if(lvAdapter==null)
+        {
+            return 0;
+        }
         return lvAdapter.getCount();
     }
 
@@ -606,14 +613,18 @@ public class CustomTable extends AndroidNonvisibleComponent implements Component
                     // so the match ignores case. A null device name would throw here.
                     constraint=constraint.toString().toUpperCase(); //Colocamos em uppercase para poder comparar tudo em uppercase
                     List<Device> filtro=new ArrayList<Device>();
-                    for (Integer i = 0; i < filtroList.size(); i++)
+                    // Add, Remove and Clear change this list on the UI thread: they take the same lock.
+                    synchronized (filtroList)
                     {
-                        if ( filtroList.get(i).getDeviceName().toUpperCase().contains(constraint) ) // O método contains verifica se o nome possui os caracteres, e retorna verdadeiro ou falso.
+                        for (Integer i = 0; i < filtroList.size(); i++)
                         {
-                            // The copy sets only name, address, bitmap, image and ID; type and
-                            // status stay at 0 because the constructor does not store them.
-                            Device d=new Device(filtroList.get(i).getDeviceName(),filtroList.get(i).getDeviceAddress(),filtroList.get(i).getBitmap1(),filtroList.get(i).getDeviceImage(),filtroList.get(i).getDeviceType(),filtroList.get(i).getDeviceStatus(),filtroList.get(i).getDeviceID());//criamos uma cópia do Device que atende ao texto digitado
-                            filtro.add(d); //adicionamos essa cópia na lista de filtragem
+                            if ( filtroList.get(i).getDeviceName().toUpperCase().contains(constraint) ) // O método contains verifica se o nome possui os caracteres, e retorna verdadeiro ou falso.
+                            {
+                                // The copy sets only name, address, bitmap, image and ID; type and
+                                // status stay at 0 because the constructor does not store them.
+                                Device d=new Device(filtroList.get(i).getDeviceName(),filtroList.get(i).getDeviceAddress(),filtroList.get(i).getBitmap1(),filtroList.get(i).getDeviceImage(),filtroList.get(i).getDeviceType(),filtroList.get(i).getDeviceStatus(),filtroList.get(i).getDeviceID());//criamos uma cópia do Device que atende ao texto digitado
+                                filtro.add(d); //adicionamos essa cópia na lista de filtragem
+                            }
                         }
                     }
                     resulst.count=filtro.size();
@@ -636,10 +647,10 @@ public class CustomTable extends AndroidNonvisibleComponent implements Component
                     FilterResults results)
             {
 
-                // After a non-empty filter, deviceList holds copies, not m_Devices. Later Add,
-                // Remove and Clear calls change m_Devices while the grid keeps showing the
-                // filtered copies, and Update changes originals that are not shown. Clearing the
-                // filter text points deviceList back at the shared list.
+                // After a non-empty filter, deviceList holds copies, not m_Devices. Add, Update,
+                // Remove and Clear change m_Devices and filter again with the typed text, so the
+                // copies follow them. Clearing the filter text points deviceList back at the
+                // shared list.
                 deviceList=(ArrayList<Device>)results.values; // A lista exibida passa a ser o resultado filtrado
                 notifyDataSetChanged(); // Atualizamos o Adapter
             }
@@ -652,7 +663,7 @@ public class CustomTable extends AndroidNonvisibleComponent implements Component
     public void SetFilter(final AndroidViewComponent textBox)
     {
         // Each call adds another listener, so calling it twice filters twice per keystroke.
-        // lvAdapter is read when the text changes, so it must exist by then.
+        // lvAdapter is read when the text changes; while there is none, typing filters nothing.
         filtro=((EditText) textBox.getView());
 
 
@@ -662,7 +673,7 @@ public class CustomTable extends AndroidNonvisibleComponent implements Component
                 public void onTextChanged(CharSequence s, int start, int before, int count)
                 {
                     // O método filter chama performFiltering e publishResults passando o texto digitado
-                    lvAdapter.getFilter().filter(s);
+                    if(lvAdapter!=null) { lvAdapter.getFilter().filter(s); }
                 }
                 @Override
                 public void beforeTextChanged(CharSequence s, int start,int count, int after)
@@ -680,10 +691,11 @@ public class CustomTable extends AndroidNonvisibleComponent implements Component
 
         Bitmap bitmap = null;
         // An unreadable or missing asset yields null. decodeStream also returns null for data it
-        // cannot decode. The stream is not closed here.
+        // cannot decode.
         try {
                 InputStream istr = assetManager.open(filePath);
                 bitmap = BitmapFactory.decodeStream(istr);
+                istr.close();
         } catch (IOException e) {
         }
 

@@ -109,6 +109,7 @@ public class CustomTableTest {
         table.Remove(1);
         table.Clear();
         assertEquals(RED, address(grid(screen.arrangement), 0));
+        assertEquals(0, table.GetCount());
     }
 
     @Test
@@ -133,6 +134,15 @@ public class CustomTableTest {
         assertEquals(RED, address(grid, 0));
         assertEquals(BLUE, address(grid, 1));
 
+        // Positions count in the whole list; the grid shows the filter applied to the changed list.
+        table.Remove(3);
+        table.Add("red bus", MISSING, 2);
+        waitUntil(() -> grid.getAdapter().getCount() == 2 && address(grid, 1).equals(MISSING));
+        assertEquals(RED, address(grid, 0));
+        assertEquals(MISSING, address(grid, 1));
+        grid.performItemClick(null, 1, 1);
+        assertEquals("OnClick [2, 3, red bus, " + MISSING + ", missing.png]", screen.getTitle().toString());
+
         text.setText("");
         waitUntil(() -> grid.getAdapter().getCount() == 3);
         assertEquals(3, grid.getAdapter().getCount());
@@ -143,9 +153,11 @@ public class CustomTableTest {
         table.Add("red", RED, 2);
         table.AddLayout(screen.arrangement);
         GridView first = grid(screen.arrangement);
+        table.SetFilter(screen.textBox);
 
         table.NullGridView();
         assertTrue(table.IsEmptyLayout());
+        ((EditText) screen.textBox.getView()).setText("green");
         table.Add("green", GREEN, 2);
         table.AddLayout(screen.arrangement);
         GridView fresh = grid(screen.arrangement);
