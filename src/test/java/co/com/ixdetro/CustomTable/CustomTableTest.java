@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.bumptech.glide.Glide;
 import com.google.appinventor.components.runtime.util.YailList;
 
 import example.Screen1;
@@ -27,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Method;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomTableTest {
@@ -38,7 +41,12 @@ public class CustomTableTest {
     private CustomTable table;
 
     @Before
-    public void startScreen1() {
+    public void startScreen1() throws Exception {
+        // Glide lives through the whole run: a load that an earlier test left unfinished would hold
+        // back this test's loads of the same address, so each test starts with a new Glide.
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
         screen = Robolectric.buildActivity(Screen1.class).setup().get();
         table = new CustomTable(screen);
     }
@@ -60,7 +68,7 @@ public class CustomTableTest {
     }
 
     @Test
-    public void job1_createShowsTheAddressesAsAGrid() throws Exception {
+    public void createShowsTheAddressesAsAGrid() throws Exception {
         GridView grid = grid(screen.arrangement);
         settle(grid);
         assertEquals(1, ((ViewGroup) screen.arrangement.getView()).getChildCount());
@@ -73,7 +81,7 @@ public class CustomTableTest {
     }
 
     @Test
-    public void job2_addThenAddLayoutPlacesTheGrid() throws Exception {
+    public void addThenAddLayoutPlacesTheGrid() throws Exception {
         assertTrue(table.IsEmptyLayout());
         table.Add("red", RED, 3);
         table.Add("green", GREEN, 3);
@@ -86,7 +94,7 @@ public class CustomTableTest {
     }
 
     @Test
-    public void job3_updateRemoveAndClearChangeTheItems() {
+    public void updateRemoveAndClearChangeTheItems() {
         table.Create(screen.arrangement, new YailList(RED, GREEN, BLUE));
         GridView grid = grid(screen.arrangement);
         table.Update(2, "pear", MISSING);
@@ -113,14 +121,14 @@ public class CustomTableTest {
     }
 
     @Test
-    public void job4_tapRaisesOnClickOnTheScreen() {
+    public void tapRaisesOnClickOnTheScreen() {
         GridView grid = grid(screen.arrangement);
         grid.performItemClick(null, 1, 1);
         assertEquals("OnClick [2, 2, " + GREEN + ", " + GREEN + ", " + GREEN + "]", screen.getTitle().toString());
     }
 
     @Test
-    public void job5_typedTextFiltersByName() throws Exception {
+    public void typedTextFiltersByName() throws Exception {
         table.Add("Red apple", RED, 2);
         table.Add("Green pear", GREEN, 2);
         table.Add("red car", BLUE, 2);
@@ -149,7 +157,7 @@ public class CustomTableTest {
     }
 
     @Test
-    public void job6_nullGridViewStartsOver() throws Exception {
+    public void nullGridViewStartsOver() throws Exception {
         table.Add("red", RED, 2);
         table.AddLayout(screen.arrangement);
         GridView first = grid(screen.arrangement);
@@ -168,7 +176,7 @@ public class CustomTableTest {
     }
 
     @Test
-    public void job7_placeholderShowsWhenALoadFails() throws Exception {
+    public void placeholderShowsWhenALoadFails() throws Exception {
         GridView grid = grid(screen.arrangement);
         settle(grid);
         assertEquals(MISSING, address(grid, 3));
