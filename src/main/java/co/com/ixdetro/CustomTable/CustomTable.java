@@ -119,7 +119,7 @@ public class CustomTable extends AndroidNonvisibleComponent implements Component
     public void Create(final AndroidViewComponent input,YailList urls)
     {
         gridView = new GridView(context) ;
-        gridView.setNumColumns(numberColumns);;
+        gridView.setNumColumns(numberColumns);
         m_Devices = new ArrayList<Device>();
         String StringAddress="";
         for(int i=0;i<urls.size();i++)
@@ -175,9 +175,6 @@ public class CustomTable extends AndroidNonvisibleComponent implements Component
             panelImagen.setOrientation(LinearLayout.VERTICAL);
             panelImagen.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 
-            LinearLayout.LayoutParams paramsPanelImagen = new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.FILL_PARENT);
-
             // gridView must exist (from Create or Add) before this call, or addView receives null.
             // If Create already attached it to another parent, addView throws
             // IllegalStateException.
@@ -208,13 +205,8 @@ public class CustomTable extends AndroidNonvisibleComponent implements Component
     @SimpleFunction(description = "")
     public boolean IsEmptyLayout()
     {
-        boolean statelayout=true;
         // layout holds the arrangement that AddLayout placed the grid in.
-        if(layout==null)
-        {
-            statelayout=true;
-        }else{statelayout=false;}
-        return statelayout;
+        return layout==null;
     }
 
 
@@ -616,7 +608,7 @@ public class CustomTable extends AndroidNonvisibleComponent implements Component
                     // Add, Remove and Clear change this list on the UI thread: they take the same lock.
                     synchronized (filtroList)
                     {
-                        for (Integer i = 0; i < filtroList.size(); i++)
+                        for (int i = 0; i < filtroList.size(); i++)
                         {
                             if ( filtroList.get(i).getDeviceName().toUpperCase().contains(constraint) ) // O método contains verifica se o nome possui os caracteres, e retorna verdadeiro ou falso.
                             {
