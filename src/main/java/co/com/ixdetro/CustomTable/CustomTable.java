@@ -75,7 +75,7 @@ public class CustomTable extends AndroidNonvisibleComponent implements Component
     private Typeface fontCustom;
     private String textColor="#FFFFFF";
     private int fontSizeText1=16;
-    private int pxpan=2;
+    private int paddingDp=2;
     private DisplayMetrics display;
     private int width;
     private int height;
@@ -88,7 +88,7 @@ public class CustomTable extends AndroidNonvisibleComponent implements Component
     private Bitmap defaultImageradio;
     private int numeroColumnas=2;
     private int numberColumns=2;
-    private Drawable d=null;
+    private Drawable placeholder=null;
 
 
 
@@ -217,9 +217,9 @@ public class CustomTable extends AndroidNonvisibleComponent implements Component
 
         try {
 
-            // Any failure while loading leaves the previous placeholder in d. A missing file gives
+            // Any failure while loading leaves the previous placeholder. A missing file gives
             // a drawable with a null bitmap rather than an exception.
-            d =  new BitmapDrawable(context.getResources(), getBitmapInventor(path));
+            placeholder =  new BitmapDrawable(context.getResources(), getBitmapInventor(path));
 
         } catch (Exception ex) {
 
@@ -231,7 +231,7 @@ public class CustomTable extends AndroidNonvisibleComponent implements Component
     @SimpleProperty()
     public void PandingImage(int size) {
 
-        pxpan=size;
+        paddingDp=size;
     }
 
     @DesignerProperty(editorType = PropertyTypeConstants.PROPERTY_TYPE_STRING, defaultValue = "#FFFFFF")
@@ -368,7 +368,7 @@ public class CustomTable extends AndroidNonvisibleComponent implements Component
     public class Device {
         private String m_szDeviceName;
         private String m_szDeviceAddress;
-        private Bitmap m_szBitmap1;
+        private Bitmap m_Bitmap;
         private String m_szDeviceColor;
         private String m_szDeviceImage;
         private String m_szDeviceDate;
@@ -381,7 +381,7 @@ public class CustomTable extends AndroidNonvisibleComponent implements Component
         public Device(String deviceName, String deviceAddress,Bitmap bitmap,String deviceImage,int deviceType,int deviceStatus,int deviceID) {
             m_szDeviceName = deviceName;
             m_szDeviceAddress = deviceAddress;
-            m_szBitmap1 = bitmap;
+            m_Bitmap = bitmap;
             m_szDeviceImage=deviceImage;
             m_nDeviceID=deviceID;
         }
@@ -409,14 +409,14 @@ public class CustomTable extends AndroidNonvisibleComponent implements Component
         }
 
 
-        public Bitmap getBitmap1()
+        public Bitmap getBitmap()
         {
-            return m_szBitmap1;
+            return m_Bitmap;
         }
 
-        public void setBitmap1(Bitmap bitmap)
+        public void setBitmap(Bitmap bitmap)
         {
-            m_szBitmap1 = bitmap;
+            m_Bitmap = bitmap;
         }
 
         public String getDeviceImage()
@@ -499,16 +499,16 @@ public class CustomTable extends AndroidNonvisibleComponent implements Component
             LinearLayout.LayoutParams paramsPanelImagen = new LinearLayout.LayoutParams(width/numberColumns,width/numberColumns);
 
             panelImagen.setLayoutParams(paramsPanelImagen);
-            // pxpan is in dp and is converted with the screen density; at density 2.0 the default
+            // paddingDp is converted with the screen density; at density 2.0 the default
             // of 2 becomes 4 px on each side.
-            panelImagen.setPadding(getPixels(pxpan),getPixels(pxpan),getPixels(pxpan),getPixels(pxpan));
+            panelImagen.setPadding(getPixels(paddingDp),getPixels(paddingDp),getPixels(paddingDp),getPixels(paddingDp));
             panelImagen.addView(ivLogo,paramsPanelImagen);
 
-            // d is read when each view is built, so the Drawable property must be set before rows
-            // are added for the placeholder to appear. While d is null, no placeholder is shown.
+            // placeholder is read when each view is built, so the Drawable property must be set
+            // before rows are added for it to appear. While it is null, none is shown.
             Glide.with(context)
                     .load(device.getDeviceAddress())
-                    .placeholder(d)
+                    .placeholder(placeholder)
                     .fitCenter()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(false)
@@ -569,7 +569,7 @@ public class CustomTable extends AndroidNonvisibleComponent implements Component
             // the same image can be scaled differently depending on whether its view was reused.
             Glide.with(this.context)
                     .load(device.getDeviceAddress())
-                    .placeholder(d)
+                    .placeholder(placeholder)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(false)
                     .centerCrop()
@@ -598,7 +598,7 @@ public class CustomTable extends AndroidNonvisibleComponent implements Component
             @Override
             protected FilterResults performFiltering(CharSequence constraint)
             {
-                FilterResults resulst=new FilterResults();
+                FilterResults results=new FilterResults();
                 if(constraint != null && constraint.length() > 0) //E se acontecer que a pessoa colocou algum dado no textFilter ?
                 {
                     // The constraint is upper-cased once here and each name is upper-cased below,
@@ -614,23 +614,23 @@ public class CustomTable extends AndroidNonvisibleComponent implements Component
                             {
                                 // The copy sets only name, address, bitmap, image and ID; type and
                                 // status stay at 0 because the constructor does not store them.
-                                Device d=new Device(filtroList.get(i).getDeviceName(),filtroList.get(i).getDeviceAddress(),filtroList.get(i).getBitmap1(),filtroList.get(i).getDeviceImage(),filtroList.get(i).getDeviceType(),filtroList.get(i).getDeviceStatus(),filtroList.get(i).getDeviceID());//criamos uma cópia do Device que atende ao texto digitado
+                                Device d=new Device(filtroList.get(i).getDeviceName(),filtroList.get(i).getDeviceAddress(),filtroList.get(i).getBitmap(),filtroList.get(i).getDeviceImage(),filtroList.get(i).getDeviceType(),filtroList.get(i).getDeviceStatus(),filtroList.get(i).getDeviceID());//criamos uma cópia do Device que atende ao texto digitado
                                 filtro.add(d); //adicionamos essa cópia na lista de filtragem
                             }
                         }
                     }
-                    resulst.count=filtro.size();
-                    resulst.values=filtro;
+                    results.count=filtro.size();
+                    results.values=filtro;
                 }
                 else
                 {
                     // With an empty constraint the unfiltered list itself is returned, not a copy,
                     // so the adapter goes back to sharing m_Devices.
-                    resulst.count=filtroList.size();
-                    resulst.values=filtroList;
+                    results.count=filtroList.size();
+                    results.values=filtroList;
                 }
 
-                return resulst;//O FilterResults retornado é entregue ao publishResults.
+                return results;//O FilterResults retornado é entregue ao publishResults.
             }
 
             @SuppressWarnings("unchecked")
@@ -703,9 +703,9 @@ public class CustomTable extends AndroidNonvisibleComponent implements Component
             if(isRepl) {
 
 
-                File imgFile2 = new File("/mnt/sdcard/AppInventor/assets/" + nameFile);
+                File imgFile = new File("/mnt/sdcard/AppInventor/assets/" + nameFile);
 
-                myBitmap = BitmapFactory.decodeFile(imgFile2.getAbsolutePath());
+                myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
 
             }else{
                 myBitmap = getBitmapFromAsset(context,nameFile);
